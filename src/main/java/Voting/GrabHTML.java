@@ -18,10 +18,14 @@ public class GrabHTML {
 		BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 		String strLine = "";
 		BufferedWriter out = new BufferedWriter(new FileWriter(new File(outputfile)));
-		while ((strLine = in.readLine()) != null) {
-			out.write(strLine + "\n");
+		try{
+			while ((strLine = in.readLine()) != null) {
+				out.write(strLine + "\n");
+			}
 		}
-		out.close();
+		finally{
+			out.close();
+		}
 		in.close();
 	}
 	

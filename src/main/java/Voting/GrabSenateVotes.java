@@ -28,7 +28,7 @@ public class GrabSenateVotes{
 			printUsage();
 			System.out.flush();
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 		}
 		System.out.println("Pulling votes from congress #" + congressnum + " and writing to XML file " + outputfile);
 		System.out.println("This may take a few minutes...");
@@ -58,23 +58,27 @@ public class GrabSenateVotes{
 
 	public void getVotes() throws Exception {
 		BufferedWriter out = new BufferedWriter(new FileWriter(new File(outputfile)));
-		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-		out.write("<fullcongress" + congressstr + ">\n");
-		for (int sessionnum = 1; sessionnum <= 2; sessionnum++){
-			System.out.println("Session " + sessionnum);
-			int votenum = 1;
-			String urlstring = getURLString(sessionnum, votenum);
-			while (GrabHTML.exists(urlstring)){
-				if (votenum == 1 || votenum % 50 == 0) System.out.println("  pulling vote #" + votenum + "...");
-				GrabHTML.appendPage(urlstring, out);
-				votenum++;
-				urlstring = getURLString(sessionnum, votenum);
+		try{
+			out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+			out.write("<fullcongress" + congressstr + ">\n");
+			for (int sessionnum = 1; sessionnum <= 2; sessionnum++){
+				System.out.println("Session " + sessionnum);
+				int votenum = 1;
+				String urlstring = getURLString(sessionnum, votenum);
+				while (GrabHTML.exists(urlstring)){
+					if (votenum == 1 || votenum % 50 == 0) System.out.println("  pulling vote #" + votenum + "...");
+					GrabHTML.appendPage(urlstring, out);
+					votenum++;
+					urlstring = getURLString(sessionnum, votenum);
+				}
+				votenum--;
+				System.out.println(" There were " + votenum + " votes.");
 			}
-			votenum--;
-			System.out.println(" There were " + votenum + " votes.");
+			out.write("</fullcongress" + congressstr + ">\n");
 		}
-		out.write("</fullcongress" + congressstr + ">\n");
-		out.close();
+		finally{
+			out.close();
+		}
 	}
 
 }

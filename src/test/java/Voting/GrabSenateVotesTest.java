@@ -3,11 +3,14 @@ package Voting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.StringWriter;
+import java.net.ConnectException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -58,11 +61,27 @@ public class GrabSenateVotesTest {
 	}
 
 	@Test
-	public void printsTheUsageWithoutArguments() throws Exception {
+	public void keepsWhatItWroteWhenTheSiteCannotBeReached() throws Exception {
+		File out = tmp.newFile();
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+		try {
+			GrabSenateVotes.main(new String[] {"109", out.getPath()});
+			fail();
+		} catch (ConnectException e) {
+			assertTrue(Files.readString(out.toPath()).endsWith("<fullcongress109>\n"));
+		} finally {
+			System.setProperty("http.proxyPort", "" + site.getAddress().getPort());
+		}
+	}
+
+	@Test
+	public void printsTheUsageAndFailsWithoutArguments() throws Exception {
 		Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
 			"-cp", "target/classes", "Voting.GrabSenateVotes").start();
 		String out = new String(p.getInputStream().readAllBytes());
-		assertEquals(0, p.waitFor());
+		assertEquals(1, p.waitFor());
 		assertTrue(out.contains("Usage: java -jar GrabSenateVotes.jar <congress_number> <output_file>"));
 	}
 
